@@ -180,8 +180,9 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
             gunNameText.setText(gunName);
         }
         // A held press repeats through this runnable: each run fires one shot and posts itself
-        // again after fireDelay ms. Firing stops on an empty magazine or when ACTION_UP removes
-        // the callback. For example, M240B at 82 ms fires about 12 shots a second.
+        // again after fireDelay ms. Firing stops on an empty magazine, or when ACTION_UP,
+        // ACTION_CANCEL or onPause removes the callback. For example, M240B at 82 ms fires about
+        // 12 shots a second.
         autoFireRunnable = new Runnable() {
             @Override
             public void run() {
@@ -206,6 +207,8 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
         loadGunConfig();
 
         maxBullets = bulletsLeft;
+        // onResume builds the player that plays, so this one is only needed for the size.
+        soundPlayer.release();
 
         bulletsText.setText("Bullets:" + String.valueOf(bulletsLeft) + "/"
                 + String.valueOf(maxBullets));
@@ -241,6 +244,7 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(autoFireRunnable);
                 break;
             default:
@@ -264,6 +268,7 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(autoFireRunnable);
         // The player is released here because onResume builds a new one through loadGunConfig.
         if (mediaPlayer != null)
             mediaPlayer.release();
@@ -276,12 +281,12 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
         if (!soundEnabled)
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
 
-        // The count is kept only if the screen may come back. On a real exit it is dropped, so the
-        // next open starts full.
+        // The count is kept, per gun, only if the screen may come back. On a real exit it is
+        // dropped, so the next open starts full.
         if (!isFinishing()) {
-            prefsEditor.putInt("curBullets", bulletsLeft);
+            prefsEditor.putInt("curBullets" + gunName, bulletsLeft);
         } else {
-            prefsEditor.remove("curBullets");
+            prefsEditor.remove("curBullets" + gunName);
         }
         prefsEditor.commit();
     }
@@ -328,9 +333,9 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
         // The saved count is used only when it is lower than a full magazine. With no saved key,
         // the default equals bulletsLeft and nothing changes. For example, M60 holds 50; a saved
         // 12 gives 12.
-        int previousBullets = prefs.getInt("curBullets", bulletsLeft);
+        int previousBullets = prefs.getInt("curBullets" + gunName, bulletsLeft);
         if (previousBullets < bulletsLeft) {
-            bulletsLeft = prefs.getInt("curBullets", bulletsLeft);
+            bulletsLeft = prefs.getInt("curBullets" + gunName, bulletsLeft);
         }
         bulletsText.setText("Bullets:" + String.valueOf(bulletsLeft) + "/" + String.valueOf(maxBullets));
     }

@@ -143,6 +143,21 @@ public class GunActivityTest {
     }
 
     @Test
+    public void heldPressStopsWhenCancelledOrPaused() {
+        open("M60");
+
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_CANCEL);
+        idle(1000);
+        assertEquals("Bullets:49/50", bullets());
+
+        touch(MotionEvent.ACTION_DOWN);
+        controller.pause();
+        idle(1000);
+        assertEquals(48, gun.bulletsLeft);
+    }
+
+    @Test
     public void heldPressStopsOnEmptyMagazineWithTheEmptySound() {
         open("M60");
 
