@@ -360,8 +360,8 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
             bulletsLeft = 85;
         } else if (gunName.equalsIgnoreCase("M249")) {
             gunButton.setImageResource(R.drawable.m249);
-            soundPlayer.addSound(1, R.raw.hjr5);
-            soundPlayer.addSound(2, R.raw.csdfj7);
+            soundPlayer.addSound(1, R.raw.m249_shot);
+            soundPlayer.addSound(2, R.raw.m249_reload);
             fireDelay = 92;
             bulletsLeft = 100;
         } else if (gunName.equalsIgnoreCase("M249SAW")) {
@@ -402,8 +402,8 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
             bulletsLeft = 50;
         } else if (gunName.equalsIgnoreCase("NEGEV")) {
             gunButton.setImageResource(R.drawable.negev);
-            soundPlayer.addSound(1, R.raw.jumik5);
-            soundPlayer.addSound(2, R.raw.vjru7);
+            soundPlayer.addSound(1, R.raw.negev_shot);
+            soundPlayer.addSound(2, R.raw.negev_reload);
             fireDelay = 85;
             bulletsLeft = 100;
         } else if (gunName.equalsIgnoreCase("PKP PECHENEG")) {

@@ -93,10 +93,10 @@ public final class R {
         public static final int menu = 0x7f080001;
     }
     public static final class raw {
-        public static final int csdfj7 = 0x7f040000;
+        public static final int m249_reload = 0x7f040000;
         public static final int gun_empty = 0x7f040001;
-        public static final int hjr5 = 0x7f040002;
-        public static final int jumik5 = 0x7f040003;
+        public static final int m249_shot = 0x7f040002;
+        public static final int negev_shot = 0x7f040003;
         public static final int light_mg36_reload = 0x7f040004;
         public static final int light_mg36_shot = 0x7f040005;
         public static final int light_mk46_reload = 0x7f040006;
@@ -116,7 +116,7 @@ public final class R {
         public static final int mg_pkp_reload = 0x7f040014;
         public static final int mg_pkp_shot = 0x7f040015;
         public static final int stoner = 0x7f040016;
-        public static final int vjru7 = 0x7f040017;
+        public static final int negev_reload = 0x7f040017;
     }
     public static final class string {
         public static final int app_name = 0x7f050000;
