@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -172,9 +173,8 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
         Typeface font2 = Typeface.createFromAsset(getAssets(), "Age.otf");
 
         reloadButton.setOnClickListener(this);
-        // 1 is Configuration.ORIENTATION_PORTRAIT; the name label is only looked up and filled in
-        // portrait.
-        if (getResources().getConfiguration().orientation == 1) {
+        // The name label is only looked up and filled in portrait.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             gunNameText = (TextView) findViewById(R.id.txtGunName);
             gunNameText.setTypeface(font2);
             gunNameText.setText(gunName);
@@ -518,8 +518,8 @@ public class GunActivity extends BaseActivity implements SensorEventListener,
             case R.id.settings:
                 // New settings take effect on return, because onResume reads the preferences
                 // again.
-                Intent gunIntent = new Intent(this, SettingsActivity.class);
-                startActivity(gunIntent);
+                Intent settingsIntent = new Intent(this, SettingsActivity.class);
+                startActivity(settingsIntent);
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
