@@ -39,7 +39,7 @@ public class ListActivity extends BaseActivity
      */
     public void showAdBanner() {
         AdView adVw = new AdView(ListActivity.this, "inappad", "interstitial", false, false, "fade");
-        RelativeLayout.LayoutParams adsParams = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams adsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         adsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.adLayout);
         adVw.setLayoutParams(adsParams);
